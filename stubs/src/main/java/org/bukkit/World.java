@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Paper server API: a loaded world, known by its name.
+ */
+package org.bukkit;
+
+public class World {
+
+    private final String name;
+
+    public World(String name) { this.name = name; }
+
+    public String getName() { return name; }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Paper server API: a command, handed to its executor and tab completer.
+ */
+package org.bukkit.command;
+
+public abstract class Command {
+}

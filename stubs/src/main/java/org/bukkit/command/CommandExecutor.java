@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Paper server API: runs a command.
+ */
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
