@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,10 +16,11 @@ class JobsTest extends ServerHarness {
 
     @Test
     void startSavesConfigAndStopSavesHomes() throws Exception {
-        assertTrue(run("/sethome base").contains("set!"));
+        assertTrue(started.contains("[INFO] [ThinkHomes] ThinkHomes enabled!"));
         assertTrue(read("config.yml").contains("warmup-seconds: 3"));
+        run("/sethome base");
         Files.delete(data("homes.yml"));
-        restart();
+        assertTrue(run("stop").contains("[INFO] [ThinkHomes] ThinkHomes disabled."));
         assertTrue(read("homes.yml").contains("base: world;0.0;64.0;0.0;0.0;0.0"));
     }
 
@@ -89,7 +91,7 @@ class JobsTest extends ServerHarness {
 
     private static String sorted(String line) {
         String[] names = line.substring(6).trim().split(", ");
-        java.util.Arrays.sort(names);
+        Arrays.sort(names);
         return "[tab] " + String.join(", ", names) + "\n";
     }
 

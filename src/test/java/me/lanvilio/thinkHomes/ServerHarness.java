@@ -21,10 +21,12 @@ abstract class ServerHarness {
     @TempDir Path dir;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private StandInServer server;
+    String started;
 
     @BeforeEach
     void start() throws Exception {
         server = new StandInServer(new File("target/classes"), dir.toFile(), new PrintStream(out, true, StandardCharsets.UTF_8));
+        started = out.toString(StandardCharsets.UTF_8);
     }
 
     /** Runs the input lines and gives what they printed. */
