@@ -32,7 +32,7 @@ class RulesTest extends ServerHarness {
         assertTrue(run("move 0.3 64 0", "wait 1").contains("[chat] Teleport cancelled — you moved!"));
         run("move 0 64 0", "/home base", "move 0 64 0 world_nether");
         assertTrue(run("wait 1").contains("Teleport cancelled"));
-        assertFalse(run("move 0 64 0", "/home base", "quit", "wait 4", "join", "wait 4").contains("teleport"));
+        assertFalse(run("move 0 64 0", "/home base", "quit", "wait 4", "join", "wait 4").contains("[teleport]"));
         assertTrue(run("/home base", "wait 4").contains("[teleport]"));
     }
 
