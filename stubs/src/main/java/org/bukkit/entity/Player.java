@@ -19,6 +19,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class Player implements HumanEntity, CommandSender {
 
@@ -64,8 +65,9 @@ public class Player implements HumanEntity, CommandSender {
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
             if (item == null || item.getType() == Material.GRAY_STAINED_GLASS_PANE) continue;
-            String lore = item.getItemMeta().getLore() == null ? "" : " | " + plain(String.join(" | ", item.getItemMeta().getLore()));
-            out.println("  " + slot + " " + item.getType() + " " + plain(item.getItemMeta().getDisplayName()) + lore);
+            ItemMeta meta = item.getItemMeta();
+            String lore = meta.getLore() == null ? "" : " | " + plain(String.join(" | ", meta.getLore()));
+            out.println("  " + slot + " " + item.getType() + " " + plain(meta.getDisplayName()) + lore);
         }
         return openView;
     }

@@ -75,10 +75,7 @@ public class StandInServer {
             case "console" -> command(console, rest);
             case "tab" -> tab(rest);
             case "click" -> click(Integer.parseInt(words[1]));
-            case "move" -> player.moveTo(new Location(
-                    words.length > 4 ? server.getWorld(words[4]) : player.getLocation().getWorld(),
-                    Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]),
-                    player.getLocation().getYaw(), player.getLocation().getPitch()));
+            case "move" -> move(words);
             case "wait" -> {
                 for (long t = Math.round(Double.parseDouble(words[1]) * 20); t > 0; t--) server.getScheduler().tick();
             }
@@ -120,6 +117,13 @@ public class StandInServer {
         String[] args = words.length > 1 ? Arrays.copyOfRange(words, 1, words.length) : new String[]{""};
         List<String> completions = command == null ? List.of() : command.tabComplete(player, label, args);
         out.println("[tab] " + String.join(", ", completions));
+    }
+
+    private void move(String[] words) {
+        Location at = player.getLocation();
+        player.moveTo(new Location(words.length > 4 ? server.getWorld(words[4]) : at.getWorld(),
+                Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]),
+                at.getYaw(), at.getPitch()));
     }
 
     private void click(int rawSlot) {
