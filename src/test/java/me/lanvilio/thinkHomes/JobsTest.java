@@ -110,6 +110,14 @@ class JobsTest extends ServerHarness {
     }
 
     @Test
+    void emptySlotKeepsHomeWithItsName() throws Exception {
+        run("/sethome home2", "move 5 64 5");
+        assertTrue(run("/home").contains("  12 GRAY_BED Empty — home3 | Click to set home3 here."));
+        assertTrue(run("click 12").contains("[chat] Home home3 set at your current location."));
+        assertTrue(read("homes.yml").contains("home2: world;0.0;64.0;0.0"));
+    }
+
+    @Test
     void deleteMenuClicks() throws Exception {
         run("/sethome base", "/home", "click 20");
         assertTrue(run("click 10").startsWith("[menu] Your Homes"));

@@ -54,8 +54,11 @@ public class HomeGuiManager {
                 continue;
             }
 
-            // Index 2 gives "home3"; the name is shown only on empty slots.
-            String autoName = "home" + (i + 1);
+            // Index 2 gives "home3", or the next free number if that name is taken; the name is
+            // shown only on empty slots.
+            int n = i + 1;
+            while (hm.getHome(player, "home" + n) != null) n++;
+            String autoName = "home" + n;
 
             if (i < homeList.size()) {
                 // Occupied home slot
