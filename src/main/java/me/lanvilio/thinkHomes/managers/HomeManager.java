@@ -192,12 +192,13 @@ public class HomeManager {
             // warmup.
             BukkitTask c = countdownTasks.remove(pid);
             if (c != null) c.cancel();
+            // Movement is checked once more here, before the start location is dropped, because the
+            // countdown runs only once a second and may not have caught a late move.
+            boolean moved = hasMoved(player);
             warmupLocs.remove(pid);
 
             if (!player.isOnline()) return;
-            // Movement is checked once more here because the countdown runs only once a second and
-            // may not have caught a late move.
-            if (hasMoved(player)) {
+            if (moved) {
                 player.sendMessage("§cTeleport cancelled — you moved!");
                 player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1f, 0.5f);
                 return;
