@@ -54,11 +54,8 @@ public class HomeGuiManager {
                 continue;
             }
 
-            // Index 2 gives "home3", or the next free number if that name is taken; the name is
-            // shown only on empty slots.
-            int n = i + 1;
-            while (hm.getHome(player, "home" + n) != null) n++;
-            String autoName = "home" + n;
+            // The name is shown only on empty slots.
+            String autoName = autoName(player, hm, i);
 
             if (i < homeList.size()) {
                 // Occupied home slot
@@ -82,6 +79,16 @@ public class HomeGuiManager {
         }
 
         return gui;
+    }
+
+    /**
+     * The name an empty slot sets: index 2 gives "home3", or the next free number if that name is
+     * taken.
+     */
+    public static String autoName(Player player, HomeManager hm, int i) {
+        int n = i + 1;
+        while (hm.getHome(player, "home" + n) != null) n++;
+        return "home" + n;
     }
 
     /**

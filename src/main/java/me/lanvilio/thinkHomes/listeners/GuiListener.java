@@ -137,9 +137,7 @@ public class GuiListener implements Listener {
         player.closeInventory();
         // The name uses the 1-based slot, e.g. slot index 0 becomes "home1"; if that name already
         // exists the next free number is used, as the menu's placeholder shows.
-        int n = i + 1;
-        while (hm.getHome(player, "home" + n) != null) n++;
-        String name = "home" + n;
+        String name = HomeGuiManager.autoName(player, hm, i);
         // setHome returns false only when the name is new and the player is already at the limit.
         if (hm.setHome(player, name)) {
             player.sendMessage("§7Home §b" + name + " §7set at your current location.");
