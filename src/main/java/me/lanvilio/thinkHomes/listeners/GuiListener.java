@@ -17,8 +17,8 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 
 /**
- * Routes clicks in the homes menu and the delete-confirm menu, matched by exact window title, so
- * the titles here must stay in step with the GUI builders.
+ * Routes clicks in the homes menu and the delete-confirm menu, matched by the window titles and
+ * slot numbers that the GUI builders publish.
  */
 public class GuiListener implements Listener {
 
@@ -31,7 +31,7 @@ public class GuiListener implements Listener {
         String title = event.getView().getTitle();
 
         // --- Homes Menu ---
-        if (title.equals("§3§lYour Homes")) {
+        if (title.equals(HomeGuiManager.GUI_TITLE)) {
             event.setCancelled(true);
             // Raw slots 36 and above are the player's own inventory below the menu; they are
             // cancelled but otherwise ignored.
@@ -78,7 +78,7 @@ public class GuiListener implements Listener {
         }
 
         // Handle clicks on the confirmation GUI
-        if (title.startsWith("§3§lDelete: ")) {
+        if (title.startsWith(DeleteConfirmGui.GUI_TITLE_PREFIX)) {
             event.setCancelled(true);
             // Raw slots 27 and above belong to the player's inventory under the 27-slot confirm
             // window.
@@ -86,21 +86,22 @@ public class GuiListener implements Listener {
             int slot = event.getRawSlot();
             // The home name is read back from the window title, so a name containing the prefix
             // text still resolves because only the leading prefix length is cut.
-            String homeName = title.substring("§3§lDelete: ".length());
+            String homeName = title.substring(DeleteConfirmGui.GUI_TITLE_PREFIX.length());
             HomeManager hm = plugin.getHomeManager();
             int max = plugin.getRankManager().getMaxHomes(player);
 
-            // Slots 10 and 22 both cancel and reopen the homes menu with a freshly read limit.
-            if (slot == 10 || slot == 22) {
+            // The cancel and back slots both cancel and reopen the homes menu with a freshly read
+            // limit.
+            if (slot == DeleteConfirmGui.SLOT_CANCEL || slot == DeleteConfirmGui.SLOT_BACK) {
                 // Cancel
                 player.openInventory(HomeGuiManager.buildGui(player, hm, max));
                 player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 1f, 1.5f);
                 return;
             }
 
-            // Only slot 16 confirms; if the home is already gone, deleteHome returns false and
-            // nothing is shown or closed.
-            if (slot == 16 && hm.deleteHome(player, homeName)) {
+            // Only the confirm slot confirms; if the home is already gone, deleteHome returns false
+            // and nothing is shown or closed.
+            if (slot == DeleteConfirmGui.SLOT_CONFIRM && hm.deleteHome(player, homeName)) {
                 player.closeInventory();
                 player.sendMessage("§7Home §b" + homeName + " §7has been deleted.");
                 player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1f, 0.8f);
