@@ -209,7 +209,7 @@ public class HomeManager {
             player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 1f, 2f);
             player.sendMessage("§7Teleported to home §b" + home.getName() + "§7.");
             MessageManager.sendActionBar(player, "§3§lWelcome home §b§l" + home.getName() + "§3§l!");
-        }, (long) warmupSeconds * 20L);
+        }, warmupSeconds * 20L);
         warmupTasks.put(pid, tp);
     }
 
