@@ -137,10 +137,10 @@ public class HomeManager {
      */
     public void cancelWarmup(Player p) {
         UUID id = p.getUniqueId();
-        BukkitTask t1 = warmupTasks.remove(id);
-        if (t1 != null) t1.cancel();
-        BukkitTask t2 = countdownTasks.remove(id);
-        if (t2 != null) t2.cancel();
+        BukkitTask warmup = warmupTasks.remove(id);
+        if (warmup != null) warmup.cancel();
+        BukkitTask countdown = countdownTasks.remove(id);
+        if (countdown != null) countdown.cancel();
         warmupLocs.remove(id);
     }
 
