@@ -61,8 +61,8 @@ public class DelHomeCommand implements CommandExecutor, TabCompleter {
         if (!(sender instanceof Player p) || args.length != 1) return List.of();
 
         List<String> out = new ArrayList<>();
-        // The typed prefix is lower-cased before matching but stored names are not, so typing "Ba"
-        // matches a home named "base" and not one named "Base".
+        // Stored names are lower-cased and so is the typed prefix, so typing "Ba" offers "base" for
+        // a home set as "Base".
         plugin.getHomeManager().getHomes(p).keySet().stream()
                 .filter(n -> n.startsWith(args[0].toLowerCase()))
                 .forEach(out::add);
